@@ -1,0 +1,33 @@
+package com.RC.RadicalCourier;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter over CompanyInfo rows, declared with the list_layout_myjobs layout resource.
+ */
+public class CompanyList extends ArrayAdapter<CompanyInfo> {
+    private Activity context;
+
+    public CompanyList(Activity context,  List<CompanyInfo> companylist){
+        super(context, R.layout.list_layout_myjobs, companylist);
+        this.context = context;
+        // The field is declared below; its position in the class body does not affect this
+        // assignment.
+        this.companylist = companylist;
+    }
+
+    private List<CompanyInfo> companylist;
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = context.getLayoutInflater();
+
+        return null;
+    }
+}
