@@ -25,7 +25,7 @@ public class Admin {
     public String getref_id() {return ref_id;}
     public String getstatus(){return status;}
     public void setDriver_mileage(String driver_mileage){
-        this.rate_increase = rate_increase;
+        this.rate_increase = driver_mileage;
     }
     public void setref_id(String ref_id){
         this.ref_id = ref_id;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -28,6 +29,16 @@ public class CompanyList extends ArrayAdapter<CompanyInfo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
 
-        return null;
+        View listViewItem = inflater.inflate(R.layout.list_layout_myjobs, null, true);
+        TextView textViewName = (TextView) listViewItem.findViewById(R.id.txt_company_name);
+        TextView textViewAddress = (TextView) listViewItem.findViewById(R.id.txt_company_address);
+        TextView textViewTel = (TextView) listViewItem.findViewById(R.id.txt_company_tel);
+
+        CompanyInfo company = companylist.get(position);
+        textViewName.setText(company.getCompanyName());
+        textViewAddress.setText(company.getAdd1() + ", " + company.getAdd2() + ", " + company.getAdd3());
+        textViewTel.setText(company.getTel());
+
+        return listViewItem;
     }
 }

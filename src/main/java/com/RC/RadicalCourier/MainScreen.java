@@ -355,7 +355,7 @@ public class MainScreen extends AppCompatActivity {
 
     }
 
-    public void OnRequestPermissionsResultCallback(int requestCode, String[] permission, int[] permissionResult){
+    public void onRequestPermissionsResult(int requestCode, String[] permission, int[] permissionResult){
 
         switch(requestCode){
             case 666:
