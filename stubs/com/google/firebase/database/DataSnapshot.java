@@ -34,11 +34,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String childKey : path.split("/")) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(childKey) : null;
-        }
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
+        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), FirebaseDatabase.at(value, path));
     }
 
     /**

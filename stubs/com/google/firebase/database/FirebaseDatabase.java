@@ -38,11 +38,15 @@ public class FirebaseDatabase {
     }
 
     Object read(String path) {
-        Object node = root;
+        return copy(at(root, path));
+    }
+
+    /** The node at path under node, or null where there is none. */
+    static Object at(Object node, String path) {
         for (String key : keys(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return copy(node);
+        return node;
     }
 
     void write(String path, Object value) {
