@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import com.RC.RadicalCourier.AccountActivity.User_Preferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -81,12 +84,14 @@ public class MainScreenTest {
         MainScreen activity = open();
         BottomNavigationView tabs = activity.findViewById(R.id.main_nav_bar);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof MyJobsFragment);
+        assertTabLabelsReadable(tabs);
         tabs.setSelectedItemId(R.id.nav_old_dockets);
         TestData.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OldDocketsFragment);
         tabs.setSelectedItemId(R.id.nav_logout);
         TestData.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof available_jobs);
+        assertTabLabelsReadable(tabs);
         tabs.setSelectedItemId(R.id.nav_my_jobs);
         TestData.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof MyJobsFragment);
@@ -95,6 +100,17 @@ public class MainScreenTest {
         assertEquals(Gen_Notifications.class.getName(), started(activity));
         activity.myNotifications();
         assertEquals(My_Notifications.class.getName(), started(activity));
+    }
+
+    // The labels stand on colorPrimaryDark, the bar's background and the items' after a tab change.
+    private void assertTabLabelsReadable(BottomNavigationView tabs) {
+        int bar = app.getColor(R.color.colorPrimaryDark);
+        assertEquals(bar, ((MaterialShapeDrawable) tabs.getBackground()).getFillColor().getDefaultColor());
+        ColorStateList labels = tabs.getItemTextColor();
+        int checked = labels.getColorForState(new int[]{android.R.attr.state_checked}, 0);
+        int unchecked = labels.getColorForState(new int[0], 0);
+        assertTrue(ColorUtils.calculateContrast(checked, bar) >= 4.5 && ColorUtils.calculateContrast(unchecked, bar) >= 4.5);
+        assertTrue(checked != unchecked);
     }
 
     @Test
