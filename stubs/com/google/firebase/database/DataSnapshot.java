@@ -37,6 +37,11 @@ public class DataSnapshot {
         return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), FirebaseDatabase.at(value, path));
     }
 
+    /** The value as it is stored: a map for a node with children, else the plain value. */
+    public Object getValue() {
+        return value;
+    }
+
     /**
      * The value itself where it is of the type asked for, else a new object filled through its
      * public setX methods and public fields; keys that match neither are skipped.

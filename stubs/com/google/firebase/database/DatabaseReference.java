@@ -12,6 +12,9 @@ public class DatabaseReference extends Query {
     }
 
     public DatabaseReference child(String pathString) {
+        if (pathString == null) {
+            throw new NullPointerException("Can't pass null for argument 'pathString' in child()");
+        }
         return new DatabaseReference(database, path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
@@ -19,5 +22,19 @@ public class DatabaseReference extends Query {
     public Task<Void> setValue(Object value) {
         database.write(path, value);
         return Tasks.forResult(null);
+    }
+
+    /**
+     * Runs the handler on the node's value later on the main thread and writes what it returns,
+     * then reports; no other client shares the tree, so nothing runs between the two.
+     */
+    public void runTransaction(Transaction.Handler handler) {
+        database.mainThread.post(() -> {
+            Transaction.Result result = handler.doTransaction(new MutableData(new Object[]{database.read(path)}, ""));
+            if (result.data != null) {
+                database.write(path, result.data.getValue());
+            }
+            handler.onComplete(null, result.data != null, snapshot());
+        });
     }
 }

@@ -21,20 +21,28 @@ import java.util.WeakHashMap;
 
 public class FirebaseDatabase {
     private static final Map<Application, FirebaseDatabase> instances = new WeakHashMap<>();
-    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    final Handler mainThread = new Handler(Looper.getMainLooper());
     private final Map<ValueEventListener, Query> liveListeners = new LinkedHashMap<>();
     private Object root;
+    private boolean used;
 
     public static synchronized FirebaseDatabase getInstance() {
         return instances.computeIfAbsent(ActivityThread.currentApplication(), application -> new FirebaseDatabase());
     }
 
     public DatabaseReference getReference(String path) {
+        used = true;
         return new DatabaseReference(this, path);
     }
 
-    /** The store is local already, so there is nothing to persist. */
+    /**
+     * The store is local already, so there is nothing to persist. Like the real client, it may
+     * only be asked before any other use.
+     */
     public void setPersistenceEnabled(boolean enabled) {
+        if (used) {
+            throw new DatabaseException("Calls to setPersistenceEnabled() must be made before any other usage of FirebaseDatabase instance.");
+        }
     }
 
     Object read(String path) {
@@ -82,7 +90,7 @@ public class FirebaseDatabase {
         return ancestor.isEmpty() || path.equals(ancestor) || path.startsWith(ancestor + "/");
     }
 
-    private static List<String> keys(String path) {
+    static List<String> keys(String path) {
         List<String> keys = new ArrayList<>(Arrays.asList(path.split("/")));
         keys.removeIf(String::isEmpty);
         return keys;
@@ -90,7 +98,7 @@ public class FirebaseDatabase {
 
     /** Sets value at keys under node; a node left empty is removed, as the server does. */
     @SuppressWarnings("unchecked")
-    private static Object put(Object node, List<String> keys, Object value) {
+    static Object put(Object node, List<String> keys, Object value) {
         if (keys.isEmpty()) {
             return value;
         }
@@ -114,7 +122,7 @@ public class FirebaseDatabase {
     }
 
     /** Plain values stay; maps and objects (public fields and getters) become trees. */
-    private static Object toData(Object value) {
+    static Object toData(Object value) {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
         }

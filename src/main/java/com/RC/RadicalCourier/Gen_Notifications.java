@@ -1,6 +1,7 @@
 package com.RC.RadicalCourier;
 
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ import java.util.List;
 public class Gen_Notifications extends AppCompatActivity {
     ListView listviewMessages;
     DatabaseReference databaseMessages;
-    List <Gen_Notifications> MessageInfoList = new ArrayList<>();
+    List <Object> MessageInfoList = new ArrayList<>();
     Query query;
 
     @Override
@@ -36,12 +37,12 @@ public class Gen_Notifications extends AppCompatActivity {
         // Read once; the listener field is already set at construction, before onCreate runs.
         query.addListenerForSingleValueEvent(valueEventListener);
 
-        ListView listviewMessages = (ListView) findViewById(R.id.gen_message_listview);
+        listviewMessages = (ListView) findViewById(R.id.gen_message_listview);
 
     }
     /**
-     * Runs on each delivery from the query; only the in-memory list is filled, nothing is shown
-     * here.
+     * Runs on each delivery from the query; fills the list and shows a row per message with its
+     * values.
      */
     ValueEventListener valueEventListener = new ValueEventListener() {
         @Override
@@ -51,15 +52,16 @@ public class Gen_Notifications extends AppCompatActivity {
             MessageInfoList.clear();
             for(DataSnapshot jobSnapshot : snapshot.getChildren()) {
                 // snapshot.child(key) is the same node as jobSnapshot.
-                Gen_Notifications job = snapshot.child(jobSnapshot.getKey()).getValue(Gen_Notifications.class);
+                Object job = snapshot.child(jobSnapshot.getKey()).getValue();
 
                 MessageInfoList.add(job);
             }
+            listviewMessages.setAdapter(new ArrayAdapter<>(Gen_Notifications.this, android.R.layout.simple_list_item_1, MessageInfoList));
         }
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
-
+            Toast.makeText(Gen_Notifications.this, error.getMessage(), Toast.LENGTH_LONG).show();
         }
     };
 }

@@ -122,8 +122,8 @@ public class Job {
     public String getDelivery_Status() {return delivery_status2;}
     public String getRad_Cost() {return rad_cost2;}
     /**
-     * JobList treats an empty dcost as not yet calculated and otherwise parses it as a float, so
-     * it must be empty or numeric.
+     * JobList treats an empty or missing dcost as not yet calculated and otherwise parses it as a
+     * float, so it must be empty, missing or numeric.
      */
     public String getDCost() {return dcost;}
     public String getRad_Distance() {return rad_distance2;}

@@ -64,9 +64,8 @@ public class JobList extends ArrayAdapter<Job> {
         textViewdistance.setText("Distance: " + distance);
 
         String rad_cost;
-        // A null dcost becomes "null", which is not empty, so parseFloat then throws
-        // NumberFormatException.
-        String thecost = String.valueOf(job.getDCost());
+        // A missing dcost counts as empty, not yet calculated.
+        String thecost = job.getDCost() == null ? "" : job.getDCost();
 
 
         if(!thecost.equals("")){

@@ -109,11 +109,15 @@ public class MainScreen extends AppCompatActivity {
         mFirebaseRemoteConfig.fetch(0).addOnSuccessListener(MainScreen.this, new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                mFirebaseRemoteConfig.activate();
-                // The listener is registered again so the fetched values take effect.
-                // LocationManager replaces the earlier request for the same listener instead of
-                // adding a second one.
-                configureGPSButton();
+                // The listener is registered again once the fetched values are active, so they
+                // take effect. LocationManager replaces the earlier request for the same listener
+                // instead of adding a second one.
+                mFirebaseRemoteConfig.activate().addOnSuccessListener(MainScreen.this, new OnSuccessListener<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean activated) {
+                        configureGPSButton();
+                    }
+                });
             }
         });
 
@@ -143,14 +147,14 @@ public class MainScreen extends AppCompatActivity {
                 switch (menuItem.getItemId()){
                     case R.id.nav_my_jobs:
                         // iFragment holds the visible tab (0, 1 or 2). Reselecting the current tab
-                        // keeps the existing fragment.
+                        // keeps the existing fragment; either way the progress bar is hidden again.
                         if(iFragment !=0) {
                             mMainNav.setItemBackgroundResource(R.color.colorPrimaryDark);
                             transaction.replace(R.id.main_frame, new MyJobsFragment());
                             transaction.commit();
-                            mainscrprogressBar.setVisibility(View.GONE);
                             iFragment=0;
                         }
+                        mainscrprogressBar.setVisibility(View.GONE);
                         return true;
 
                     case R.id.nav_old_dockets:
@@ -158,9 +162,9 @@ public class MainScreen extends AppCompatActivity {
                             mMainNav.setItemBackgroundResource(R.color.colorPrimaryDark);
                             transaction.replace(R.id.main_frame, new OldDocketsFragment());
                             transaction.commit();
-                            mainscrprogressBar.setVisibility(View.GONE);
                             iFragment=1;
                         }
+                        mainscrprogressBar.setVisibility(View.GONE);
                         return true;
 
 
@@ -170,9 +174,9 @@ public class MainScreen extends AppCompatActivity {
                             mMainNav.setItemBackgroundResource(R.color.colorPrimaryDark);
                             transaction.replace(R.id.main_frame, new available_jobs());
                             transaction.commit();
-                            mainscrprogressBar.setVisibility(View.GONE);
                             iFragment=2;
                         }
+                        mainscrprogressBar.setVisibility(View.GONE);
                         return true;
 
 
@@ -240,9 +244,9 @@ public class MainScreen extends AppCompatActivity {
 
             @Override
             public void onProviderDisabled(String s) {
-                // When GPS is switched off, location permissions are requested again and an
-                // activity is started for the action "location".
-                Intent intent = new Intent("location");
+                // When GPS is switched off, location permissions are requested again and the
+                // system location settings are opened.
+                Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 ActivityCompat.requestPermissions(MainScreen.this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_SERVICES);
                 startActivity(intent);
             }
@@ -265,6 +269,13 @@ public class MainScreen extends AppCompatActivity {
 
         configureGPSButton();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Position reporting ends with this screen.
+        locationManager.removeUpdates(locationListener);
     }
 
 

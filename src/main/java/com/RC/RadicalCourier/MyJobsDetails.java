@@ -162,7 +162,11 @@ public class MyJobsDetails extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-
+                // Job_Key comes from the query callback: until a job has loaded there is none to
+                // record.
+                if (Job_Key == null) {
+                    return;
+                }
 
                 //update Delivery Status
                 String ddate;
@@ -180,8 +184,7 @@ public class MyJobsDetails extends AppCompatActivity {
 
                 databaseJobs = FirebaseDatabase.getInstance().getReference("jobs");
                 // Each setValue is a separate write, so status, time and GPS fields are not
-                // updated as one unit. Job_Key comes from the query callback and stays null until
-                // it arrives.
+                // updated as one unit.
                 databaseJobs.child(Job_Key).child("delivery_status2").setValue("Collected");
                 databaseJobs.child(Job_Key).child("collection_datetime").setValue(ddate);
                 databaseJobs.child(Job_Key).child("Coll_gps_long").setValue(gps[0]); //longitude
@@ -299,9 +302,9 @@ public class MyJobsDetails extends AppCompatActivity {
                 // number.
                 String comPer = sharedData.getValue();
                 String jobRate="";
-                // Only an empty cost string counts as not yet priced. Any other value must parse
+                // An empty or missing cost counts as not yet priced. Any other value must parse
                 // as a float.
-                if (String.valueOf(job.getDCost()).equals("")) {
+                if (job.getDCost() == null || job.getDCost().equals("")) {
                     jobRate="Rate: £ Still being calculated";
                 } else {
                     float jRate = Float.parseFloat(String.valueOf(job.getDCost()));
@@ -529,7 +532,8 @@ public class MyJobsDetails extends AppCompatActivity {
                 try {
                     Geocoder geocoder = new Geocoder(MyJobsDetails.this, Locale.getDefault());
                     List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    sAddress = addresses.get(0).getAddressLine(0);
+                    // The geocoder answers null or an empty list when it knows no address here.
+                    sAddress = addresses == null || addresses.isEmpty() ? "Address not found" : addresses.get(0).getAddressLine(0);
                     Toast.makeText(MyJobsDetails.this, sAddress, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -569,7 +573,7 @@ public class MyJobsDetails extends AppCompatActivity {
                                     List<Address> addresses =geocoder.getFromLocation(
                                             location.getLatitude(),location.getLongitude(),1
                                     );
-                                    String sAddress = addresses.get(0).getAddressLine(0);
+                                    String sAddress = addresses == null || addresses.isEmpty() ? "Address not found" : addresses.get(0).getAddressLine(0);
                                     Toast.makeText(MyJobsDetails.this, sAddress, Toast.LENGTH_LONG).show();
 
                                 } catch (IOException e) {

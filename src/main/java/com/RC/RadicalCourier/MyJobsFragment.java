@@ -46,8 +46,8 @@ public class MyJobsFragment extends Fragment {
     Query query;
     String uID;
     /**
-     * Set to 1 after the first onResume, so that first resume does not add a second listener to
-     * the one attached in onCreateView.
+     * Set to 1 after the first onResume of each view, so that first resume does not add a second
+     * listener to the one attached in onCreateView.
      */
     int firstRun=0;
 
@@ -66,6 +66,7 @@ public class MyJobsFragment extends Fragment {
         query = FirebaseDatabase.getInstance().getReference("jobs").orderByChild("driver").equalTo(uID);
         // attaching value event listener
         query.addValueEventListener(valueEventListener);
+        firstRun = 0;
         // Keeps this driver's jobs cached locally so the list stays available offline.
         query.keepSynced(true);
 

@@ -51,9 +51,10 @@ public class OldDocketsFragment extends Fragment {
         // The server filters on driver only, since a query can order by just one child. The status
         // check is done on the client.
         query = FirebaseDatabase.getInstance().getReference("jobs").orderByChild("driver").equalTo(uID);
-        // The listener is attached here, and firstRun stops the first onResume from attaching it a
-        // second time.
+        // The listener is attached here, and firstRun stops the first onResume of this view from
+        // attaching it a second time.
         query.addValueEventListener(valueEventListener);
+        firstRun = 0;
         // keepSynced holds this query's data in the local cache even while the listener is removed
         // between onPause and onResume.
         query.keepSynced(true);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -101,10 +102,22 @@ public class Settings extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The GPS provider needs fine location; without it the request would throw.
+                if (ActivityCompat.checkSelfPermission(Settings.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(Settings.this, "Location tracking not enabled, please provide permission", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Updates arrive no more than every 5000 ms and only after at least 5 m of
                 // movement.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5, locationListener);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The updates asked for by the button end with this screen.
+        locationManager.removeUpdates(locationListener);
     }
 }

@@ -45,6 +45,8 @@ public class available_jobs extends Fragment {
         // changes.
         query = FirebaseDatabase.getInstance().getReference("jobs").orderByChild("status").equalTo("Not_Assigned");
         query.addValueEventListener(valueEventListener);
+        // The first onResume of this view must not attach the listener a second time.
+        firstRun = 0;
         // Keeps the query cached and synced even while the listener is removed between onPause and
         // onResume.
         query.keepSynced(true);

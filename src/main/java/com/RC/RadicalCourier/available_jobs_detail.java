@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -79,7 +82,7 @@ public class available_jobs_detail extends AppCompatActivity {
 
                 String sRate = "";
                 String sPrivRate = sharedData.getValue(); // rate increase
-                String sDCost = String.valueOf(job.getDCost());
+                String sDCost = job.getDCost() == null ? "" : job.getDCost();
 
                 // check if not blank before dividing.
                 if (!(sDCost.equals(""))){
@@ -152,7 +155,7 @@ public class available_jobs_detail extends AppCompatActivity {
 
         @Override
         public void onCancelled(@NonNull DatabaseError databaseError) {
-            // no implementation
+            Toast.makeText(available_jobs_detail.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         public int getDistanceIncrease(){
@@ -230,6 +233,11 @@ public class available_jobs_detail extends AppCompatActivity {
         // click the accept button.
         btnRequest.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // Job_Key comes from the query callback: until a job has loaded there is none to
+                // request.
+                if (Job_Key == null) {
+                    return;
+                }
 
                 // grab the firebase user details
                 User = FirebaseAuth.getInstance().getCurrentUser();
@@ -240,10 +248,32 @@ public class available_jobs_detail extends AppCompatActivity {
                 // link it to the table we need
                 databaseJobs = FirebaseDatabase.getInstance().getReference("jobs");
 
-                // update
-                databaseJobs.child(Job_Key).child("delivery_status2").setValue("Assigned");
-                databaseJobs.child(Job_Key).child("status").setValue("Assigned");
-                databaseJobs.child(Job_Key).child("driver").setValue(uID);
+                // update in one transaction, which takes the job only while it is still not assigned
+                databaseJobs.child(Job_Key).runTransaction(new Transaction.Handler() {
+                    @NonNull
+                    @Override
+                    public Transaction.Result doTransaction(@NonNull MutableData job) {
+                        // Before the job is cached this runs on no value, then again on the server's.
+                        if (job.getValue() == null) {
+                            return Transaction.success(job);
+                        }
+                        if (!"Not_Assigned".equals(job.child("status").getValue())) {
+                            return Transaction.abort();
+                        }
+                        job.child("delivery_status2").setValue("Assigned");
+                        job.child("status").setValue("Assigned");
+                        job.child("driver").setValue(uID);
+                        return Transaction.success(job);
+                    }
+
+                    @Override
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
+                        if (!committed) {
+                            TextView txt_avail_job_taken = findViewById(R.id.avail_job_taken);
+                            txt_avail_job_taken.setText("Sorry, the job has already been assigned, please refresh available jobs.");
+                        }
+                    }
+                });
 
                 // disable the button to prevent further acceptance
                 btnRequest.setEnabled(false);

@@ -51,10 +51,13 @@ public class JobListsTest {
         TestData.put("jobs/j2", uncosted);
         TestData.put("jobs/j3", TestData.job("C1", "Complete", uid));
         TestData.put("jobs/j4", TestData.job("O1", "Assigned", "another-driver"));
+        Map<String, Object> unpriced = TestData.job("A3", "Assigned", uid);
+        unpriced.remove("dcost");
+        TestData.put("jobs/j5", unpriced);
 
         MainScreen activity = Robolectric.buildActivity(MainScreen.class).setup().get();
         ListView list = activity.findViewById(R.id.listview_availablejobs);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("High Street, Leeds, West Yorkshire, LS1 1AA", text(list, 0, R.id.txt_available_job_pickup_street));
         assertEquals("Park Road, York, North Yorkshire, YO1 9ZZ", text(list, 0, R.id.txt_available_job_delivery_street));
         assertEquals("Distance: 24.6", text(list, 0, R.id.txt_distance));
@@ -62,6 +65,7 @@ public class JobListsTest {
         assertEquals("Minimum Vehicle Size: Small Van", text(list, 0, R.id.lbl_avail_vehicle_warning));
         assertEquals("Rate: \u00A3 Still being calculated", text(list, 1, R.id.txt_rate));
         assertEquals("Minimum Vehicle Size: Luton Van", text(list, 1, R.id.lbl_avail_vehicle_warning));
+        assertEquals("Rate: \u00A3 Still being calculated", text(list, 2, R.id.txt_rate));
 
         list.performItemClick(null, 1, 1);
         Intent details = shadowOf(activity).getNextStartedActivity();
@@ -94,6 +98,7 @@ public class JobListsTest {
         assertEquals(available_jobs_detail.class.getName(), detail.getComponent().getClassName());
 
         available_jobs_detail request = Robolectric.buildActivity(available_jobs_detail.class, detail).setup().get();
+        available_jobs_detail late = Robolectric.buildActivity(available_jobs_detail.class, detail).setup().get();
         request.findViewById(R.id.accept_checkBox).performClick();
         request.findViewById(R.id.btn_request_job).performClick();
         TestData.idle();
@@ -101,6 +106,14 @@ public class JobListsTest {
         assertEquals(uid, TestData.read("jobs/j1/driver").getValue(String.class));
         assertEquals("Assigned", TestData.read("jobs/j1/status").getValue(String.class));
         assertEquals("Assigned", TestData.read("jobs/j1/delivery_status2").getValue(String.class));
+
+        // A second driver who opened the job before it was taken does not take it over.
+        TestData.signIn("second@example.com", "secret99");
+        late.findViewById(R.id.accept_checkBox).performClick();
+        late.findViewById(R.id.btn_request_job).performClick();
+        TestData.idle();
+        assertEquals(uid, TestData.read("jobs/j1/driver").getValue(String.class));
+        assertTrue(((TextView) late.findViewById(R.id.avail_job_taken)).getText().toString().contains("already been assigned"));
     }
 
     @Test
@@ -126,14 +139,25 @@ public class JobListsTest {
         assertTrue(request.isEnabled());
         activity.findViewById(R.id.accept_checkBox).performClick();
         assertFalse(request.isEnabled());
+
+        // With no job for the order there is nothing to request.
+        available_jobs_detail none = Robolectric.buildActivity(available_jobs_detail.class,
+                new Intent().putExtra(available_jobs.JOB_REF, "N9")).setup().get();
+        none.findViewById(R.id.accept_checkBox).performClick();
+        none.findViewById(R.id.btn_request_job).performClick();
+        TestData.idle();
+        assertEquals(1, TestData.read("jobs").getChildrenCount());
     }
 
     @Test
     public void assignedJobDetailSaysSoAndCannotBeTicked() {
-        TestData.put("jobs/j1", TestData.job("A1", "Assigned", "another-driver"));
+        Map<String, Object> job = TestData.job("A1", "Assigned", "another-driver");
+        job.remove("dcost");
+        TestData.put("jobs/j1", job);
         available_jobs_detail activity = Robolectric.buildActivity(available_jobs_detail.class,
                 new Intent().putExtra(available_jobs.JOB_REF, "A1")).setup().get();
         assertFalse(((CheckBox) activity.findViewById(R.id.accept_checkBox)).isEnabled());
         assertTrue(((TextView) activity.findViewById(R.id.avail_job_taken)).getText().toString().contains("already been assigned"));
+        assertEquals("Rate: \u00A3 Still being calculated", ((TextView) activity.findViewById(R.id.avail_job_detail_rate)).getText().toString());
     }
 }

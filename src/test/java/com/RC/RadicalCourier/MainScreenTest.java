@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.res.ColorStateList;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -84,6 +88,8 @@ public class MainScreenTest {
         MainScreen activity = open();
         BottomNavigationView tabs = activity.findViewById(R.id.main_nav_bar);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof MyJobsFragment);
+        tabs.setSelectedItemId(R.id.nav_my_jobs);
+        assertEquals(View.GONE, activity.findViewById(R.id.mainSCRprogressBar).getVisibility());
         assertTabLabelsReadable(tabs);
         tabs.setSelectedItemId(R.id.nav_old_dockets);
         TestData.idle();
@@ -115,7 +121,8 @@ public class MainScreenTest {
 
     @Test
     public void grantingLocationOnThisScreenStartsPositionReporting() {
-        MainScreen activity = open();
+        ActivityController<MainScreen> screen = Robolectric.buildActivity(MainScreen.class).setup();
+        MainScreen activity = screen.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(666, request.requestCode);
 
@@ -129,5 +136,11 @@ public class MainScreenTest {
         assertTrue(reported.child("sys_date").getValue(String.class).matches("\\d\\d-\\d\\d-\\d{4}"));
         assertNotNull(reported.child("sys_time").getValue(String.class));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), reported.child("sys_token").getValue(String.class));
+
+        ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
+        gps.getLocationUpdateListeners().get(0).onProviderDisabled(LocationManager.GPS_PROVIDER);
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        screen.destroy();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 }

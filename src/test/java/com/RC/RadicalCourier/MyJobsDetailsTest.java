@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +38,16 @@ import java.util.Map;
 @Config(shadows = MyJobsDetailsTest.KnownAddress.class)
 public class MyJobsDetailsTest {
 
-    /** The geocoder knows one address, as the device's geocoding service would answer. */
+    /** The geocoder knows one address, as the device's geocoding service would answer, or none. */
     @Implements(Geocoder.class)
     public static class KnownAddress {
+        static boolean known;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (!known) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.UK);
             address.setAddressLine(0, "1 High Street, Leeds");
             return Collections.singletonList(address);
@@ -51,6 +57,7 @@ public class MyJobsDetailsTest {
     @Before
     public void driverWithAGpsFix() {
         Globals.getInstance().setValue("10");
+        KnownAddress.known = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TestData.gpsFix();
     }
@@ -119,6 +126,18 @@ public class MyJobsDetailsTest {
         assertFalse(delivered.findViewById(R.id.btn_job_collection).isEnabled());
         assertFalse(delivered.findViewById(R.id.btn_job_delivered).isEnabled());
         assertFalse(delivered.findViewById(R.id.first_name).isEnabled());
+
+        job.remove("dcost");
+        assertEquals("Rate: \u00A3 Still being calculated", text(open(job), R.id.job_rate));
+    }
+
+    @Test
+    public void collectWithNoJobLoadedRecordsNothing() {
+        MyJobsDetails activity = Robolectric.buildActivity(MyJobsDetails.class,
+                new Intent().putExtra(MyJobsFragment.JOB_REF, "M9")).setup().get();
+        activity.findViewById(R.id.btn_job_collection).performClick();
+        assertNull(TestData.read("jobs").getValue(Object.class));
+        assertTrue(activity.findViewById(R.id.btn_job_collection).isEnabled());
     }
 
     @Test
@@ -141,5 +160,14 @@ public class MyJobsDetailsTest {
         activity.GetFusedGPSLocation();
         TestData.idle();
         assertEquals("1 High Street, Leeds", ShadowToast.getTextOfLatestToast());
+
+        // Where the geocoder knows no address, the position is still recorded.
+        KnownAddress.known = false;
+        activity.GetFusedGPSLocation();
+        TestData.idle();
+        assertEquals("Address not found", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_job_collection).performClick();
+        assertEquals("Address not found", stored("Coll_sAddress"));
+        assertEquals("53.800000", stored("Coll_gps_lat"));
     }
 }

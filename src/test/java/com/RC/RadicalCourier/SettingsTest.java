@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +54,18 @@ public class SettingsTest {
 
     @Test
     public void gpsScreenShowsTheLocationAfterUpdate() {
+        ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        Robolectric.buildActivity(Settings.class).setup().get().findViewById(R.id.update_gps_btn).performClick();
+        assertEquals("Location tracking not enabled, please provide permission", ShadowToast.getTextOfLatestToast());
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Settings activity = Robolectric.buildActivity(Settings.class).setup().get();
+        ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class).setup();
+        Settings activity = screen.get();
         activity.findViewById(R.id.update_gps_btn).performClick();
         TestData.gpsFix();
         assertEquals("GPS Location : 53.8 -1.55", ((TextView) activity.findViewById(R.id.lbl_gps_location)).getText().toString());
+        screen.destroy();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 }

@@ -36,10 +36,13 @@ public class SmallPartsTest {
 
     @Test
     public void generalNotificationsReadEveryMessage() {
-        TestData.put("gen_messages/m1", record("date", "2026-12-02"));
-        TestData.put("gen_messages/m2", record("date", "2026-12-01"));
+        TestData.put("gen_messages/m1", record("date", "2026-12-02", "text", "Depot closes early"));
+        TestData.put("gen_messages/m2", record("date", "2026-12-01", "text", "New rates"));
         Gen_Notifications activity = Robolectric.buildActivity(Gen_Notifications.class).setup().get();
         assertEquals(2, activity.MessageInfoList.size());
+        ListView messages = activity.findViewById(R.id.gen_message_listview);
+        assertEquals(2, messages.getAdapter().getCount());
+        assertTrue(((TextView) messages.getAdapter().getView(0, null, messages)).getText().toString().contains("New rates"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
@@ -59,10 +60,15 @@ public class LoginActivity extends AppCompatActivity {
     Globals sharedData = Globals.getInstance();
 
     /**
-     * Enable phone persist mode
+     * Enable phone persist mode. Only a call before any other use of the database in this process
+     * can set it; when this screen is created again, the database is in use and the call throws.
      */
     private void enablePersistence() {
-        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+        try {
+            FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+        } catch (DatabaseException e) {
+            // already in use: persistence stays as the first call set it
+        }
     }
 
     @Override
