@@ -122,10 +122,10 @@ public class Job {
     public String getDelivery_Status() {return delivery_status2;}
     public String getRad_Cost() {return rad_cost2;}
     /**
-     * JobList treats an empty or missing dcost as not yet calculated and otherwise parses it as a
-     * float, so it must be empty, missing or numeric.
+     * JobList treats an empty dcost as not yet calculated and otherwise parses it as a float, so
+     * it must be empty or numeric. A missing dcost is read as empty.
      */
-    public String getDCost() {return dcost;}
+    public String getDCost() {return dcost == null ? "" : dcost;}
     public String getRad_Distance() {return rad_distance2;}
     public String getRad_Duration() {return rad_duration2;}
     public String getRad_DurationValue() {return rad_durationvalue2;}

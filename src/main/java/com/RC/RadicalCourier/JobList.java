@@ -64,8 +64,7 @@ public class JobList extends ArrayAdapter<Job> {
         textViewdistance.setText("Distance: " + distance);
 
         String rad_cost;
-        // A missing dcost counts as empty, not yet calculated.
-        String thecost = job.getDCost() == null ? "" : job.getDCost();
+        String thecost = String.valueOf(job.getDCost());
 
 
         if(!thecost.equals("")){

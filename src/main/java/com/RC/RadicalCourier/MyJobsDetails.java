@@ -302,9 +302,9 @@ public class MyJobsDetails extends AppCompatActivity {
                 // number.
                 String comPer = sharedData.getValue();
                 String jobRate="";
-                // An empty or missing cost counts as not yet priced. Any other value must parse
+                // Only an empty cost string counts as not yet priced. Any other value must parse
                 // as a float.
-                if (job.getDCost() == null || job.getDCost().equals("")) {
+                if (String.valueOf(job.getDCost()).equals("")) {
                     jobRate="Rate: £ Still being calculated";
                 } else {
                     float jRate = Float.parseFloat(String.valueOf(job.getDCost()));

@@ -82,7 +82,7 @@ public class available_jobs_detail extends AppCompatActivity {
 
                 String sRate = "";
                 String sPrivRate = sharedData.getValue(); // rate increase
-                String sDCost = job.getDCost() == null ? "" : job.getDCost();
+                String sDCost = String.valueOf(job.getDCost());
 
                 // check if not blank before dividing.
                 if (!(sDCost.equals(""))){
