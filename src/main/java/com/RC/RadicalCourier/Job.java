@@ -104,10 +104,7 @@ public class Job {
     public String getPickup_postalcode() {return coll_postal_code;}
     public String getPickup_contact_number() {return coll_contact_number;}
     public String getDelivery_type(){return delivery_type;}
-    /**
-     * Name kept as is; JobList calls it by this spelling.
-     */
-    public String getVehivle_type(){return vehicle_type;}
+    public String getVehicle_type(){return vehicle_type;}
     public String getNotes(){return notes;}
     public String getDelivery_contact() {return del_contact;}
     public String getDelivery_building() {return del_building;}

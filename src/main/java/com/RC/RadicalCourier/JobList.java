@@ -89,7 +89,7 @@ public class JobList extends ArrayAdapter<Job> {
 
         TextView textViewcost = (TextView) listViewItem.findViewById(R.id.txt_rate);
         textViewcost.setText(rad_cost);
-        String text_vehicletype = job.getVehivle_type();
+        String text_vehicletype = job.getVehicle_type();
         TextView txtvehicle = (TextView) listViewItem.findViewById(R.id.lbl_avail_vehicle_warning);
         // Case-sensitive match; the type must not be null. Both branches show the same text, and
         // only Small Van sets black text.

@@ -96,10 +96,10 @@ public class MainScreen extends AppCompatActivity {
 
         // These defaults apply until a fetched config is activated: 50 metres and 12000 ms between
         // GPS updates.
-        Map<String,Object> defualtConfigMap = new HashMap<>();
-        defualtConfigMap.put("gps_min_distance",50);
-        defualtConfigMap.put("gps_min_time",12000);
-        mFirebaseRemoteConfig.setDefaultsAsync(defualtConfigMap);
+        Map<String,Object> defaultConfigMap = new HashMap<>();
+        defaultConfigMap.put("gps_min_distance",50);
+        defaultConfigMap.put("gps_min_time",12000);
+        mFirebaseRemoteConfig.setDefaultsAsync(defaultConfigMap);
 
 
 

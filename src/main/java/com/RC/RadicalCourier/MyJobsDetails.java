@@ -60,7 +60,7 @@ public class MyJobsDetails extends AppCompatActivity {
     private FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     //FusedLocationProviderClient variable
     FusedLocationProviderClient fusedLocationProviderClient;
-    private FirebaseAnalytics mFirbaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     Globals sharedData = Globals.getInstance();
     /**
      * Creates the activity and runs stuff
@@ -93,7 +93,7 @@ public class MyJobsDetails extends AppCompatActivity {
             }
         });
 
-        mFirbaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Capture button clicks
         Button btnCollectBack = (Button) findViewById(R.id.btn_collect_back);
@@ -201,7 +201,7 @@ public class MyJobsDetails extends AppCompatActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Collected_Btn", "Package Collected: " + ddate);
-                mFirbaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
 
         });
@@ -247,7 +247,7 @@ public class MyJobsDetails extends AppCompatActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Delivered_Btn", "Package Delivered: " + ddate2);
-                mFirbaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
             }
         });
@@ -462,7 +462,7 @@ public class MyJobsDetails extends AppCompatActivity {
             Bundle bundle = new Bundle();
             String mErrText = "Database Connection Error: " + databaseError.getMessage();
             bundle.putString("Delivered_Btn", mErrText);
-            mFirbaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
 
 

@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
     public static final String SWT_GEN_MESSAGE = "swt_gen_message";
     public static final String SWT_ADMIN_MESSAGE = "swt_admin_message";
 
-    private FirebaseAnalytics mFirbaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
 
     List<Admin> AdminInfoList;
     private EditText inputEmail, inputPassword;
@@ -86,7 +86,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         // enable the firebase analytics
-        mFirbaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // enable the FiresBase presistence to allow data once on the device to be kept and not deleted
         enablePersistence();
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                                     // get into bundle object and send
                                     params.putString("method", "login");
                                     params.putString("uID", uID);
-                                    mFirbaseAnalytics.logEvent("login", params);
+                                    mFirebaseAnalytics.logEvent("login", params);
 
                                     // link it to the table we need
                                     databaseAdmin = FirebaseDatabase.getInstance().getReference("driver");
