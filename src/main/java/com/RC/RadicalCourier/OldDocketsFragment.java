@@ -40,7 +40,7 @@ public class OldDocketsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View x =  inflater.inflate(R.layout.fragment_available_jobs,container,false);
+        View rootView = inflater.inflate(R.layout.fragment_available_jobs,container,false);
 
         // A signed-in user is required here, because the UID is read straight from
         // getCurrentUser().
@@ -59,10 +59,10 @@ public class OldDocketsFragment extends Fragment {
         // between onPause and onResume.
         query.keepSynced(true);
 
-        listViewJobs = (ListView) x.findViewById(R.id.listview_availablejobs);
+        listViewJobs = (ListView) rootView.findViewById(R.id.listview_availablejobs);
         JobInfoList = new ArrayList<>();
 
-        return x;
+        return rootView;
     }
     ValueEventListener valueEventListener = new ValueEventListener() {
         @Override
@@ -72,8 +72,8 @@ public class OldDocketsFragment extends Fragment {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             Date date = new Date();
             String PresentDateStr = dateFormat.format(date);
-            for(DataSnapshot DataSnapshot:snapshot.getChildren()){
-                Job job = snapshot.child(DataSnapshot.getKey()).getValue(Job.class);
+            for(DataSnapshot jobSnapshot:snapshot.getChildren()){
+                Job job = snapshot.child(jobSnapshot.getKey()).getValue(Job.class);
                 // Exact, case-sensitive match on "Complete".
                 if(job.getStatus().equals("Complete")){
                     job.delivery_type.contains("Collection");

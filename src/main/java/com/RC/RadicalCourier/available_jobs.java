@@ -38,7 +38,7 @@ public class available_jobs extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View x =  inflater.inflate(R.layout.fragment_available_jobs,container,false);
+        View rootView = inflater.inflate(R.layout.fragment_available_jobs,container,false);
         databaseJobs = FirebaseDatabase.getInstance().getReference("jobs");
 
         // Server-side exact match on status, so jobs drop out of the list as soon as their status
@@ -51,7 +51,7 @@ public class available_jobs extends Fragment {
         // onResume.
         query.keepSynced(true);
 
-        listViewJobs = (ListView) x.findViewById(R.id.listview_availablejobs);
+        listViewJobs = (ListView) rootView.findViewById(R.id.listview_availablejobs);
         JobInfoList = new ArrayList<>();
         listViewJobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -66,16 +66,16 @@ public class available_jobs extends Fragment {
             }
         });
 
-        return x;
+        return rootView;
     }
     ValueEventListener valueEventListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot snapshot) {
             // Each event holds the whole result set, so the list is rebuilt rather than appended.
             JobInfoList.clear();
-            for(DataSnapshot DataSnapshot:snapshot.getChildren()){
+            for(DataSnapshot jobSnapshot:snapshot.getChildren()){
                 // snapshot.child(key) is the same child as the loop variable.
-                Job job = snapshot.child(DataSnapshot.getKey()).getValue(Job.class);
+                Job job = snapshot.child(jobSnapshot.getKey()).getValue(Job.class);
                 JobInfoList.add(job);
             }
             JobList adapter = new JobList(getActivity(), JobInfoList);

@@ -175,8 +175,8 @@ public class LoginActivity extends AppCompatActivity {
                                         User_Preferences.writeString(getApplicationContext(), User_Preferences.REMEMBERME, User_Preferences.REMEMBERME);
 
                                         // Get password
-                                        String sName = inputPassword.getText().toString();
-                                        User_Preferences.writeString(getApplicationContext(), User_Preferences.NAME, sName );
+                                        String sPassword = inputPassword.getText().toString();
+                                        User_Preferences.writeString(getApplicationContext(), User_Preferences.NAME, sPassword );
 
                                         // Get email
                                         String sEmail = inputEmail.getText().toString();
@@ -268,7 +268,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         // Do we have the user storing the preferences?
-        String sName = User_Preferences.readString(getApplicationContext(), User_Preferences.NAME, "");
+        String sPassword = User_Preferences.readString(getApplicationContext(), User_Preferences.NAME, "");
         String sEmail = User_Preferences.readString(getApplicationContext(), User_Preferences.EMAIL, "");
         String sRememberMe = User_Preferences.readString(getApplicationContext(), User_Preferences.REMEMBERME, "");
 
@@ -277,7 +277,7 @@ public class LoginActivity extends AppCompatActivity {
 
             // remember me was ticked so tick it in the GUI and retrieve user credentials
             inputEmail.setText(sEmail);
-            inputPassword.setText(sName);
+            inputPassword.setText(sPassword);
             chkReme.setChecked(true);
             iChecked = 0;
 
