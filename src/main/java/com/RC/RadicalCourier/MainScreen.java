@@ -399,7 +399,7 @@ public class MainScreen extends AppCompatActivity {
            int gMinTime=(int)mFirebaseRemoteConfig.getLong("gps_min_time");
            // The "gps" provider only. The arguments are the minimum time in milliseconds, then the
            // minimum distance in metres.
-           locationManager.requestLocationUpdates("gps",gMinTime,gMinDistance,locationListener);
+           locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,gMinTime,gMinDistance,locationListener);
 
        }
     }

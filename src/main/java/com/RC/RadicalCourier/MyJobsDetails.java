@@ -291,7 +291,7 @@ public class MyJobsDetails extends AppCompatActivity {
 
             for (DataSnapshot jobsnapshot : dataSnapshot.getChildren()) {
                 String jobDuration = "";
-                String orderNum = intent.getStringExtra("");
+                String orderNum = intent.getStringExtra(MyJobsFragment.JOB_REF);
 
                 // Overwritten for each child, so the buttons act on the last key in the snapshot.
                 Job_Key = jobsnapshot.getKey();

@@ -99,7 +99,7 @@ public class RequestLocationPermission  extends AppCompatActivity {
         // Only LOCATION_REQUEST (1) is handled, and other codes are ignored.
         switch(requestCode){
 
-            case 1:
+            case LOCATION_REQUEST:
                 Intent i0 = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(i0);
                 finish();

@@ -72,7 +72,7 @@ public class available_jobs_detail extends AppCompatActivity {
             for (DataSnapshot jobsnapshot : snapshot.getChildren()) {
 
                 // Get Job_ID passed over from the available jobs screen where it will be a string literal of the job id.
-                String JobID = intent.getStringExtra("");
+                String JobID = intent.getStringExtra(available_jobs.JOB_REF);
 
                 // Get the Job key
                 Job_Key = jobsnapshot.getKey();
@@ -198,7 +198,7 @@ public class available_jobs_detail extends AppCompatActivity {
         Intent intent = getIntent();
 
         // Get Job_ID passed over from the available jobs screen where it will be a string literal of the job id.
-        String JobID = intent.getStringExtra("");
+        String JobID = intent.getStringExtra(available_jobs.JOB_REF);
 
         // link it to the table we need
         databaseJobs = FirebaseDatabase.getInstance().getReference("jobs");
