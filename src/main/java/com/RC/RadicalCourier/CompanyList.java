@@ -30,9 +30,9 @@ public class CompanyList extends ArrayAdapter<CompanyInfo> {
         LayoutInflater inflater = context.getLayoutInflater();
 
         View listViewItem = inflater.inflate(R.layout.list_layout_myjobs, null, true);
-        TextView textViewName = (TextView) listViewItem.findViewById(R.id.txt_company_name);
-        TextView textViewAddress = (TextView) listViewItem.findViewById(R.id.txt_company_address);
-        TextView textViewTel = (TextView) listViewItem.findViewById(R.id.txt_company_tel);
+        TextView textViewName = listViewItem.findViewById(R.id.txt_company_name);
+        TextView textViewAddress = listViewItem.findViewById(R.id.txt_company_address);
+        TextView textViewTel = listViewItem.findViewById(R.id.txt_company_tel);
 
         CompanyInfo company = companylist.get(position);
         textViewName.setText(company.getCompanyName());

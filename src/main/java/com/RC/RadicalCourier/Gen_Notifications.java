@@ -37,7 +37,7 @@ public class Gen_Notifications extends AppCompatActivity {
         // Read once; the listener field is already set at construction, before onCreate runs.
         query.addListenerForSingleValueEvent(valueEventListener);
 
-        listviewMessages = (ListView) findViewById(R.id.gen_message_listview);
+        listviewMessages = findViewById(R.id.gen_message_listview);
 
     }
     /**

@@ -42,8 +42,8 @@ public class JobList extends ArrayAdapter<Job> {
         databaseDriver = FirebaseDatabase.getInstance().getReference("driver");
 
         View listViewItem = inflater.inflate(R.layout.list_layout_available_jobs,null,true);
-        TextView textViewPickupStreet = (TextView) listViewItem.findViewById(R.id.txt_available_job_pickup_street);
-        TextView textViewDeliveryStreet = (TextView) listViewItem.findViewById(R.id.txt_available_job_delivery_street);
+        TextView textViewPickupStreet = listViewItem.findViewById(R.id.txt_available_job_pickup_street);
+        TextView textViewDeliveryStreet = listViewItem.findViewById(R.id.txt_available_job_delivery_street);
 
 
         Job job = joblist.get(position);
@@ -60,7 +60,7 @@ public class JobList extends ArrayAdapter<Job> {
         textViewDeliveryStreet.setText(job.getDelivery_area() + ", " + del_town + ", " + del_adminarealevel2 + ", " + job.getDelivery_postalcode());
 
         String distance = String.valueOf(job.getRad_Distance());
-        TextView textViewdistance = (TextView) listViewItem.findViewById(R.id.txt_distance);
+        TextView textViewdistance = listViewItem.findViewById(R.id.txt_distance);
         textViewdistance.setText("Distance: " + distance);
 
         String rad_cost;
@@ -87,10 +87,10 @@ public class JobList extends ArrayAdapter<Job> {
             rad_cost = "Rate: \u00A3" + " Still being calculated";
         }
 
-        TextView textViewcost = (TextView) listViewItem.findViewById(R.id.txt_rate);
+        TextView textViewcost = listViewItem.findViewById(R.id.txt_rate);
         textViewcost.setText(rad_cost);
         String text_vehicletype = job.getVehicle_type();
-        TextView txtvehicle = (TextView) listViewItem.findViewById(R.id.lbl_avail_vehicle_warning);
+        TextView txtvehicle = listViewItem.findViewById(R.id.lbl_avail_vehicle_warning);
         // Case-sensitive match; the type must not be null. Both branches show the same text, and
         // only Small Van sets black text.
         if(!text_vehicletype.equals("Small Van")){

@@ -77,13 +77,13 @@ public class MainScreen extends AppCompatActivity {
 
 
         //Setup Fragments to move between them
-        mMainNav = (BottomNavigationView) findViewById(R.id.main_nav_bar);
+        mMainNav = findViewById(R.id.main_nav_bar);
 
         //progressBar ------------------------------------------------------
-        mainscrprogressBar = (ProgressBar)findViewById(R.id.mainSCRprogressBar);
+        mainscrprogressBar = findViewById(R.id.mainSCRprogressBar);
 
         //action bar   ------------------------------------------------------
-        Toolbar myToolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar myToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
 

@@ -96,14 +96,14 @@ public class MyJobsDetails extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Capture button clicks
-        Button btnCollectBack = (Button) findViewById(R.id.btn_collect_back);
+        Button btnCollectBack = findViewById(R.id.btn_collect_back);
 
-        btnCollect = (Button) findViewById(R.id.btn_job_collection);
+        btnCollect = findViewById(R.id.btn_job_collection);
 
-        btnDelivery = (Button) findViewById(R.id.btn_job_delivered);
+        btnDelivery = findViewById(R.id.btn_job_delivered);
 
-        edtFirstName = (EditText) findViewById(R.id.first_name);
-        edtSurname = (EditText) findViewById(R.id.surname);
+        edtFirstName = findViewById(R.id.first_name);
+        edtSurname = findViewById(R.id.surname);
 
         //google location
         //Instantiate FusedLocationProviderClient
@@ -267,27 +267,27 @@ public class MyJobsDetails extends AppCompatActivity {
         public void onDataChange(DataSnapshot dataSnapshot) {
 
             Intent intent = getIntent();
-            TextView txtOrderNum = (TextView) findViewById(R.id.txt_order_num);
-            TextView txtJobDuration = (TextView) findViewById(R.id.Job_Duration);
+            TextView txtOrderNum = findViewById(R.id.txt_order_num);
+            TextView txtJobDuration = findViewById(R.id.Job_Duration);
 
-            TextView txtCollectionContact = (TextView) findViewById(R.id.txt_collection_contact);
-            TextView txtCollectionContactNum = (TextView) findViewById(R.id.txt_collection_contact_num);
-            TextView CollBuilding =  (TextView) findViewById(R.id.coll_building);
-            TextView CollCompany =  (TextView) findViewById(R.id.coll_company);
-            TextView CollStreet =  (TextView) findViewById(R.id.coll_street);
+            TextView txtCollectionContact = findViewById(R.id.txt_collection_contact);
+            TextView txtCollectionContactNum = findViewById(R.id.txt_collection_contact_num);
+            TextView CollBuilding =  findViewById(R.id.coll_building);
+            TextView CollCompany =  findViewById(R.id.coll_company);
+            TextView CollStreet =  findViewById(R.id.coll_street);
 
-            TextView txtDeliveryContact = (TextView) findViewById(R.id.txt_delivery_contact);
-            TextView txtDeliveryContactNum = (TextView) findViewById(R.id.txt_delivery_contact_num);
-            TextView DelBuilding =  (TextView) findViewById(R.id.del_building);
-            TextView DelCompany =  (TextView) findViewById(R.id.del_company);
-            TextView DelStreet =  (TextView) findViewById(R.id.del_street);
+            TextView txtDeliveryContact = findViewById(R.id.txt_delivery_contact);
+            TextView txtDeliveryContactNum = findViewById(R.id.txt_delivery_contact_num);
+            TextView DelBuilding =  findViewById(R.id.del_building);
+            TextView DelCompany =  findViewById(R.id.del_company);
+            TextView DelStreet =  findViewById(R.id.del_street);
 
-            TextView DelDate =  (TextView) findViewById(R.id.del_date);
-            TextView DelNotes =  (TextView) findViewById(R.id.del_notes);
-            TextView DelVehicle =  (TextView) findViewById(R.id.del_vehicle);
-            TextView DelMiles =  (TextView) findViewById(R.id.del_Miles);
+            TextView DelDate =  findViewById(R.id.del_date);
+            TextView DelNotes =  findViewById(R.id.del_notes);
+            TextView DelVehicle =  findViewById(R.id.del_vehicle);
+            TextView DelMiles =  findViewById(R.id.del_Miles);
 
-            TextView JobRate = (TextView) findViewById(R.id.job_rate);
+            TextView JobRate = findViewById(R.id.job_rate);
 
             for (DataSnapshot jobsnapshot : dataSnapshot.getChildren()) {
                 String jobDuration = "";
@@ -327,7 +327,7 @@ public class MyJobsDetails extends AppCompatActivity {
                     if (job.rad_durationvalue2 != null )  {
 
                         //padding percentage from remote config applied to the travel time
-                        float mVal = (float) ((float) 100 + (float) mFirebaseRemoteConfig.getLong("distance_padding"))/100;
+                        float mVal = (100 + (float) mFirebaseRemoteConfig.getLong("distance_padding"))/100;
                         String jDuration = String.valueOf(job.rad_durationvalue2);
                         jobDuration = jDuration;
                         //duration is stored in seconds, convert to minutes

@@ -72,7 +72,7 @@ public class MyJobsFragment extends Fragment {
 
 
         //getting the listview
-        listViewJobs = (ListView) rootView.findViewById(R.id.listview_availablejobs);
+        listViewJobs = rootView.findViewById(R.id.listview_availablejobs);
 
         //Assigning our list
         JobInfoList = new ArrayList<>();

@@ -59,7 +59,7 @@ public class OldDocketsFragment extends Fragment {
         // between onPause and onResume.
         query.keepSynced(true);
 
-        listViewJobs = (ListView) rootView.findViewById(R.id.listview_availablejobs);
+        listViewJobs = rootView.findViewById(R.id.listview_availablejobs);
         JobInfoList = new ArrayList<>();
 
         return rootView;

@@ -25,7 +25,7 @@ public class RequestLocationPermission  extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_location_permission);
-        btnAccept = (Button) findViewById(R.id.btn_permission_allow);
+        btnAccept = findViewById(R.id.btn_permission_allow);
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,8 +27,8 @@ public class Settings extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        button = (Button)findViewById(R.id.update_gps_btn);
-        textView = (TextView)findViewById(R.id.lbl_gps_location);
+        button = findViewById(R.id.update_gps_btn);
+        textView = findViewById(R.id.lbl_gps_location);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new LocationListener() {
             @Override

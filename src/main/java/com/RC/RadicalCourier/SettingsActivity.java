@@ -40,12 +40,12 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        backButton = (Button) findViewById(R.id.btn_settings_activity_back);
-        saveButton = (Button) findViewById(R.id.btn_save_settings);
-        swt_possible_job = (Switch) findViewById(R.id.swt_possible_job);
-        swt_new_job = (Switch) findViewById(R.id.swt_new_job);
-        swt_gen_message = (Switch) findViewById(R.id.swt_gen_message);
-        swt_admin_message = (Switch) findViewById(R.id.swt_admin_message);
+        backButton = findViewById(R.id.btn_settings_activity_back);
+        saveButton = findViewById(R.id.btn_save_settings);
+        swt_possible_job = findViewById(R.id.swt_possible_job);
+        swt_new_job = findViewById(R.id.swt_new_job);
+        swt_gen_message = findViewById(R.id.swt_gen_message);
+        swt_admin_message = findViewById(R.id.swt_admin_message);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,7 +51,7 @@ public class available_jobs extends Fragment {
         // onResume.
         query.keepSynced(true);
 
-        listViewJobs = (ListView) rootView.findViewById(R.id.listview_availablejobs);
+        listViewJobs = rootView.findViewById(R.id.listview_availablejobs);
         JobInfoList = new ArrayList<>();
         listViewJobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
