@@ -59,12 +59,12 @@ public class JobList extends ArrayAdapter<Job> {
 
         textViewDeliveryStreet.setText(job.getDelivery_area() + ", " + del_town + ", " + del_adminarealevel2 + ", " + job.getDelivery_postalcode());
 
-        String distance = String.valueOf(job.getRad_Distance());
+        String distance = job.getRad_Distance();
         TextView textViewdistance = listViewItem.findViewById(R.id.txt_distance);
         textViewdistance.setText("Distance: " + distance);
 
         String rad_cost;
-        String thecost = String.valueOf(job.getDCost());
+        String thecost = job.getDCost();
 
 
         if(!thecost.equals("")){
@@ -74,9 +74,7 @@ public class JobList extends ArrayAdapter<Job> {
             double radadmin = fadminrate/100d +1d;
 
             float fcost = Float.parseFloat(thecost);
-            double rad_cost2 = fcost;
-            double rad_cost3;
-            rad_cost3 = rad_cost2 * radadmin;
+            double rad_cost3 = fcost * radadmin;
             // The "0.00" pattern always prints two decimals, e.g. 27.5 becomes "27.50".
             DecimalFormat nf = new DecimalFormat("0.00");
             nf.setMaximumFractionDigits(2);

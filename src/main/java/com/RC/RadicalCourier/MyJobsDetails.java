@@ -169,18 +169,13 @@ public class MyJobsDetails extends AppCompatActivity {
                 }
 
                 //update Delivery Status
-                String ddate;
-                Calendar cal = null;
-
-                cal = Calendar.getInstance();
-                ddate = cal.getTime().toString();
+                String ddate = Calendar.getInstance().getTime().toString();
 
                 // GetGPSLocation always returns three entries: longitude, latitude and address.
                 // Without location permission all three hold a message string, and that text is
                 // stored as is.
-                String[] gps;
                 //store return values from function to a variable
-                gps = GetGPSLocation();
+                String[] gps = GetGPSLocation();
 
                 databaseJobs = FirebaseDatabase.getInstance().getReference("jobs");
                 // Each setValue is a separate write, so status, time and GPS fields are not
@@ -217,17 +212,11 @@ public class MyJobsDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String[] gps;
-
                 //store return values from function to a variable
-                gps = GetGPSLocation();
+                String[] gps = GetGPSLocation();
 
                 //update Delivery Status
-                String ddate2;
-                Calendar cal = null;
-
-                cal = Calendar.getInstance();
-                ddate2 = cal.getTime().toString();
+                String ddate2 = Calendar.getInstance().getTime().toString();
 
                 // Stored as first name and surname with one space between.
                 String signed_by = edtFirstName.getText().toString() + " " + edtSurname.getText().toString() ;
@@ -260,7 +249,7 @@ public class MyJobsDetails extends AppCompatActivity {
      */
     ValueEventListener valueEventListener = new ValueEventListener()  {
         public int getDistanceIncrease() {
-            return 8 + 8;
+            return 16;
         }
 
         @Override
@@ -304,10 +293,10 @@ public class MyJobsDetails extends AppCompatActivity {
                 String jobRate="";
                 // Only an empty cost string counts as not yet priced. Any other value must parse
                 // as a float.
-                if (String.valueOf(job.getDCost()).equals("")) {
+                if (job.getDCost().equals("")) {
                     jobRate="Rate: £ Still being calculated";
                 } else {
-                    float jRate = Float.parseFloat(String.valueOf(job.getDCost()));
+                    float jRate = Float.parseFloat(job.getDCost());
                     // For example, comPer "20" gives a multiplier of 1.2, so a cost of 50 gives
                     // 60.00.
                     double jRate1 = 1 + (Float.parseFloat(comPer) / 100.0);
@@ -328,10 +317,8 @@ public class MyJobsDetails extends AppCompatActivity {
 
                         //padding percentage from remote config applied to the travel time
                         float mVal = (100 + (float) mFirebaseRemoteConfig.getLong("distance_padding"))/100;
-                        String jDuration = String.valueOf(job.rad_durationvalue2);
-                        jobDuration = jDuration;
                         //duration is stored in seconds, convert to minutes
-                        Double jdur = Double.parseDouble(jDuration);
+                        Double jdur = Double.parseDouble(job.rad_durationvalue2);
                         // Converts seconds to padded minutes. With padding 8, 3600 s × 1.08 / 60 =
                         // 64.8 minutes.
                         jobDuration = String.valueOf(jdur * (mVal) / 60);
@@ -341,9 +328,8 @@ public class MyJobsDetails extends AppCompatActivity {
 
                         // Remaining whole minutes: 64.8 − 60 = 4.8, truncated to 4, so the text
                         // reads 1 Hrs 4 Mins.
-                        int mins = (int) ((Double.parseDouble(jobDuration)) - (60 * (int) (Double.parseDouble(jobDuration) / 60)));
-                        jobDuration = String.valueOf(hours);
-                        jobDuration = "Estimated Travel Time: " + jobDuration + " Hrs " + " " + String.valueOf(mins) + " Mins" ;
+                        int mins = (int) (Double.parseDouble(jobDuration) - 60 * hours);
+                        jobDuration = "Estimated Travel Time: " + hours + " Hrs " + " " + mins + " Mins" ;
                     }
                     txtJobDuration.setText(jobDuration);
                     txtCollectionContact.setText("Contact Name: " + job.coll_contact);

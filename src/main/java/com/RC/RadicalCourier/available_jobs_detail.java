@@ -82,7 +82,7 @@ public class available_jobs_detail extends AppCompatActivity {
 
                 String sRate = "";
                 String sPrivRate = sharedData.getValue(); // rate increase
-                String sDCost = String.valueOf(job.getDCost());
+                String sDCost = job.getDCost();
 
                 // check if not blank before dividing.
                 if (!(sDCost.equals(""))){

@@ -82,9 +82,6 @@ public class LoginActivity extends AppCompatActivity {
         // get the authentication
         auth = FirebaseAuth.getInstance();
 
-        // set the activity login layout
-        setContentView(R.layout.activity_login);
-
         // enable the firebase analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
