@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
     DatabaseReference databaseAdmin;
     FirebaseUser User;
     Query query;
-    int iChecked = 1; // used to enable and disable accept button
+    int iChecked = 1; // 0 while remember me is ticked
     Globals sharedData = Globals.getInstance();
 
     /**
