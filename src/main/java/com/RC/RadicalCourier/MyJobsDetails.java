@@ -518,8 +518,7 @@ public class MyJobsDetails extends AppCompatActivity {
                 try {
                     Geocoder geocoder = new Geocoder(MyJobsDetails.this, Locale.getDefault());
                     List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    // The geocoder answers null or an empty list when it knows no address here.
-                    sAddress = addresses == null || addresses.isEmpty() ? "Address not found" : addresses.get(0).getAddressLine(0);
+                    sAddress = addressLine(addresses);
                     Toast.makeText(MyJobsDetails.this, sAddress, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -534,6 +533,11 @@ public class MyJobsDetails extends AppCompatActivity {
         return new String [] {long1, lat1, sAddress};
     }
 
+
+    /** The geocoder answers null or an empty list when it knows no address here. */
+    private static String addressLine(List<Address> addresses) {
+        return addresses == null || addresses.isEmpty() ? "Address not found" : addresses.get(0).getAddressLine(0);
+    }
 
     /**
      * Only shows the address in a toast and returns nothing. Without permission it requests it
@@ -559,7 +563,7 @@ public class MyJobsDetails extends AppCompatActivity {
                                     List<Address> addresses =geocoder.getFromLocation(
                                             location.getLatitude(),location.getLongitude(),1
                                     );
-                                    String sAddress = addresses == null || addresses.isEmpty() ? "Address not found" : addresses.get(0).getAddressLine(0);
+                                    String sAddress = addressLine(addresses);
                                     Toast.makeText(MyJobsDetails.this, sAddress, Toast.LENGTH_LONG).show();
 
                                 } catch (IOException e) {
